@@ -62,6 +62,7 @@ public class OkoMeneMapFragment extends SupportMapFragment implements
 		} else {
 			getMap().setMyLocationEnabled(true);
 			getMap().setOnMyLocationChangeListener(this);
+			getMap().setOnMarkerClickListener(this);
 			getMap().setInfoWindowAdapter(
 					new KafanaMapInfoAdapter(getActivity()
 							.getLayoutInflater()));
