@@ -26,7 +26,6 @@ public class GalleryActivityTest {
 
 	ArrayList<FacebookImage> images = new ArrayList<FacebookImage>();
 
-	/** pointer.png is 32 pixels wide, oceni.png 120. */
 	@Test
 	public void gridShowsEachImagesPictureOfTheGallerysType() throws Exception {
 		HttpServer pictures = HttpServer.create(new InetSocketAddress("localhost", 0), 0);

@@ -3,6 +3,7 @@ package com.nt.najboljekafane.gui;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ProgressDialog;
 import android.content.*;
 import android.content.pm.PackageInfo;
 import android.location.Location;
@@ -31,6 +32,7 @@ public class MainActivityTest {
 
 	MainActivity activity;
 	GoogleMap map;
+	boolean playServices = true;
 
 	public static void insert(String table, String[] columns, String... values) {
 		ContentValues row = new ContentValues();
@@ -63,9 +65,11 @@ public class MainActivityTest {
 		for (String line : lines.subList(1, lines.size())) {
 			insert("kafana", lines.get(0).split("\t"), line.split("\t"));
 		}
-		PackageInfo playServices = new PackageInfo();
-		playServices.packageName = "com.google.android.gms";
-		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(playServices);
+		PackageInfo gms = new PackageInfo();
+		gms.packageName = "com.google.android.gms";
+		if (playServices) {
+			shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(gms);
+		}
 		Intent launcher = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.nt.najboljekafane");
 		activity = Robolectric.buildActivity(Class.forName(launcher.getComponent().getClassName())
 				.asSubclass(MainActivity.class), launcher).setup().get();
@@ -101,5 +105,12 @@ public class MainActivityTest {
 
 		map.deliverLocation(fix());
 		assertEquals(2, map.markers.size());
+	}
+
+	@Test
+	public void withoutPlayServicesOnlyTheErrorDialogShows() throws Exception {
+		playServices = false;
+		assertEquals("", markers());
+		assertFalse(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
 	}
 }

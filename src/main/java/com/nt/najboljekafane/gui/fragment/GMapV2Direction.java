@@ -16,7 +16,6 @@ import org.w3c.dom.NodeList;
  */
 public class GMapV2Direction {
 
-	/** The parsed answer, or null when none comes. */
 	public Document getDocument(LatLng start, LatLng end, String mode) {
 		try {
 			return DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new URL(System.getProperty(
