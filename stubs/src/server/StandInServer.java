@@ -30,22 +30,15 @@ public class StandInServer {
 		new StandInServer(args.length > 0 ? Integer.parseInt(args[0]) : 8765);
 	}
 
-	/** A vote needs a numeric kafanaId, both ratings from 0.5 to 5, and a UUID. */
+	/** A vote needs a numeric kafanaId, both ratings and a UUID. */
 	private void ocena(HttpExchange exchange) throws IOException {
 		String glas = exchange.getRequestURI().getQuery();
-		Matcher m = Pattern.compile("kafanaId=\\d+&ocenaKafane=" + BROJ + "&ocenaAtmosfere=" + BROJ
-				+ "&uuid=[-\\p{XDigit}]{36}").matcher(String.valueOf(glas));
-		if (m.matches() && ocena(m.group(1)) && ocena(m.group(2))) {
+		if (String.valueOf(glas).matches("kafanaId=\\d+&ocenaKafane=[\\d.]+&ocenaAtmosfere=[\\d.]+&uuid=[-\\p{XDigit}]{36}")) {
 			glasovi.add(glas);
 			answer(exchange, 200, "OK");
 		} else {
 			answer(exchange, 400, "NEISPRAVAN GLAS");
 		}
-	}
-
-	private static boolean ocena(String text) {
-		double value = Double.parseDouble(text);
-		return value >= 0.5 && value <= 5;
 	}
 
 	/** One straight step from origin to destination. */

@@ -45,6 +45,11 @@ public class KafanaActivityTest {
 		return activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + page);
 	}
 
+	private String answer() {
+		shadowOf(Looper.getMainLooper()).idle();
+		return toast();
+	}
+
 	private String toast() {
 		return ShadowToast.getTextOfLatestToast();
 	}
@@ -54,6 +59,8 @@ public class KafanaActivityTest {
 		GoogleMap map = ((SupportMapFragment) open(1, "Kafana Kod Mike", "44.81", 0)).getMap();
 		assertEquals("Kafana Kod Mike", map.markers.get(0).getTitle());
 		assertEquals(16, map.cameraZoom, 0);
+		map.pressMyLocationButton();
+		assertEquals(activity.getString(R.string.gps_nije_ukljucen), toast());
 		map.deliverLocation(MainActivityTest.fix());
 		shadowOf(activity.getSystemService(LocationManager.class)).setProviderEnabled("gps", false);
 		map.pressMyLocationButton();
@@ -101,6 +108,7 @@ public class KafanaActivityTest {
 	}
 
 	private String rate(float kafana, float atmosfera) {
+		ShadowToast.reset();
 		((RatingBar) activity.findViewById(R.id.ocenaKafane)).setRating(kafana);
 		((RatingBar) activity.findViewById(R.id.ocenaAtmofere)).setRating(atmosfera);
 		activity.findViewById(R.id.oceni).performClick();
@@ -111,7 +119,9 @@ public class KafanaActivityTest {
 	public void ratingIsSentAndStoredOnceADay() throws Exception {
 		open(1, "", "", 2);
 		assertEquals("Morate dati bar jednu zvezdicu!", rate(4, 0));
-		assertEquals(activity.getString(R.string.uspesno_ocenjivanje), rate(4, 3.5f));
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		assertNull(rate(4, 3.5f));
+		assertEquals(activity.getString(R.string.uspesno_ocenjivanje), answer());
 		String uuid = activity.getDbHandler().getDeviceUUID();
 		assertEquals(List.of("kafanaId=1&ocenaKafane=4.0&ocenaAtmosfere=3.5&uuid=" + uuid), server.glasovi);
 		assertNotEquals("", activity.getDbHandler().getGlasLastTimestamp("kafana", 1, uuid));
@@ -120,7 +130,8 @@ public class KafanaActivityTest {
 
 		server.http.stop(0);
 		open(5, "", "", 2);
-		assertEquals(activity.getString(R.string.neuspelo_ocenjivanje), rate(2, 2));
+		rate(2, 2);
+		assertEquals(activity.getString(R.string.neuspelo_ocenjivanje), answer());
 		assertEquals("", activity.getDbHandler().getGlasLastTimestamp("kafana", 5, uuid));
 	}
 }

@@ -17,6 +17,7 @@ import com.nt.najboljekafane.db.DatabaseHandler;
 import com.nt.najboljekafane.model.Kafana;
 
 import java.nio.file.*;
+import java.time.Duration;
 import java.util.List;
 
 import org.junit.*;
@@ -59,7 +60,6 @@ public class MainActivityTest {
 		return fix;
 	}
 
-	/** The sample kafane and Play services; the launcher activity as the home screen opens it; a fix. */
 	private String markers() throws Exception {
 		List<String> lines = Files.readAllLines(Paths.get("stubs/kafane.tsv"));
 		for (String line : lines.subList(1, lines.size())) {
@@ -90,6 +90,7 @@ public class MainActivityTest {
 	}
 
 	@Test
+	@org.robolectric.annotation.Config(instrumentedPackages = "com.nt.najboljekafane.gui.fragment")
 	public void firstFixShowsKafaneWithin30KmAndATapOpensOne() throws Exception {
 		assertEquals("Kafana Kod Mike;Splav Zlatni Dunav;", markers());
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
@@ -103,6 +104,10 @@ public class MainActivityTest {
 		assertEquals(KafanaActivity.class.getName(), started.getComponent().getClassName());
 		assertEquals(1, ((Kafana) started.getSerializableExtra("kafana")).getKafanaId());
 
+		Marker first = map.markers.get(0);
+		map.deliverLocation(fix());
+		assertSame(first, map.markers.get(0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21));
 		map.deliverLocation(fix());
 		assertEquals(2, map.markers.size());
 	}

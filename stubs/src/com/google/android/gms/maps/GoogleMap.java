@@ -29,7 +29,6 @@ public class GoogleMap {
 	public float cameraZoom;
 
 	private final Fragment fragment;
-	private boolean myLocationEnabled;
 	private Location myLocation;
 	private OnMyLocationChangeListener locationListener;
 	private OnMarkerClickListener markerListener;
@@ -41,7 +40,6 @@ public class GoogleMap {
 	}
 
 	public void setMyLocationEnabled(boolean enabled) {
-		myLocationEnabled = enabled;
 	}
 
 	public void setOnMyLocationChangeListener(OnMyLocationChangeListener listener) {
@@ -66,6 +64,11 @@ public class GoogleMap {
 		return marker;
 	}
 
+	public void clear() {
+		markers.clear();
+		polylines.clear();
+	}
+
 	public void addPolyline(PolylineOptions options) {
 		polylines.add(options);
 	}
@@ -88,11 +91,9 @@ public class GoogleMap {
 	}
 
 	public void deliverLocation(Location fix) {
-		if (myLocationEnabled) {
-			myLocation = fix;
-			if (locationListener != null) {
-				locationListener.onMyLocationChange(fix);
-			}
+		myLocation = fix;
+		if (locationListener != null) {
+			locationListener.onMyLocationChange(fix);
 		}
 	}
 

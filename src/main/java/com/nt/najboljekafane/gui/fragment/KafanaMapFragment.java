@@ -110,8 +110,8 @@ public class KafanaMapFragment extends SupportMapFragment {
 
 				if (isGPS) {
 					// The provider is checked again because isGPS can be true while GPS is still
-					// off. That case shows gps_nije_ukljucen.
-					if ((manager.isProviderEnabled(LocationManager.GPS_PROVIDER))) {
+					// off. That case, and a map with no fix yet, shows gps_nije_ukljucen.
+					if ((manager.isProviderEnabled(LocationManager.GPS_PROVIDER)) && gmap.getMyLocation() != null) {
 
 						LatLng fromPosition = new LatLng(gmap.getMyLocation()
 								.getLatitude(), gmap.getMyLocation()

@@ -21,7 +21,6 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
-import java.util.concurrent.ExecutionException;
 
 /**
  * Lets the device rate a kafana and its atmosphere, at most once per 24 hours per kafana.
@@ -131,43 +130,38 @@ public class KafanaOceniFragment extends Fragment {
 					
 					if(!isGlasao){
 						
-						boolean isUspesno = false;
+						String uuid = db.getDeviceUUID();
+						// Arguments are ordered kafana id, kafana rating, atmosphere rating,
+						// device UUID, all as strings. Ratings arrive as floats such as "3.5".
+						new SetOcenaKafaneTask() {
+							@Override
+							protected void onPostExecute(Boolean isUspesno) {
+								if (getActivity() == null) {
+									return;
+								}
+								if (isUspesno) {
+									Toast.makeText(getActivity(), R.string.uspesno_ocenjivanje, Toast.LENGTH_SHORT).show();
 
-						try {							
-							String uuid = db.getDeviceUUID();
-							// Arguments are ordered kafana id, kafana rating, atmosphere rating,
-							// device UUID, all as strings. Ratings arrive as floats such as "3.5".
-							isUspesno = new SetOcenaKafaneTask()
-							.execute(
-									String.valueOf(kafana.getKafanaId()),
-									String.valueOf(oceniKafanu.getRating()),
-									String.valueOf(oceniAtmosferu.getRating()),
-									String.valueOf(uuid)).get();
-						} catch (InterruptedException e) {
-							e.printStackTrace();
-							neuspesnoGlasanje();
-						} catch (ExecutionException e) {
-							e.printStackTrace();
-							neuspesnoGlasanje();
-						}
-						
-						if (isUspesno) {
-							Toast.makeText(getActivity(), R.string.uspesno_ocenjivanje, Toast.LENGTH_SHORT).show();
-							
-							// The vote is stored locally only after the task reports success,
-							// stamped with the time of the click.
-							Glas glas = new Glas();
-							glas.setTip("kafana");
-							glas.setTipId(kafana.getKafanaId());
-							glas.setTimestamp(timestampNow);
-							glas.setDeviceUUID(db.getDeviceUUID());
-							
-							db.addGlas(glas);
-							db.close();
-		
-						} else {
-							neuspesnoGlasanje();
-						}
+									// The vote is stored locally only after the task reports success,
+									// stamped with the time of the click.
+									Glas glas = new Glas();
+									glas.setTip("kafana");
+									glas.setTipId(kafana.getKafanaId());
+									glas.setTimestamp(timestampNow);
+									glas.setDeviceUUID(db.getDeviceUUID());
+
+									db.addGlas(glas);
+									db.close();
+
+								} else {
+									neuspesnoGlasanje();
+								}
+							}
+						}.execute(
+								String.valueOf(kafana.getKafanaId()),
+								String.valueOf(oceniKafanu.getRating()),
+								String.valueOf(oceniAtmosferu.getRating()),
+								String.valueOf(uuid));
 					}
 					else{
 						Toast.makeText(getActivity(), R.string.dupla_ocena, Toast.LENGTH_SHORT).show();

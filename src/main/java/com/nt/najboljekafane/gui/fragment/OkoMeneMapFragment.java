@@ -108,6 +108,8 @@ public class OkoMeneMapFragment extends SupportMapFragment implements
 		kafanaList = db.getAllKafana(tip);
 		db.close();
 
+		getMap().clear();
+		idKafanaMap.clear();
 		for (Kafana k : kafanaList) {
 			double lat, lng;
 			try {

@@ -1,11 +1,10 @@
-// Stand-in for Google Maps v2's MarkerOptions; an icon is kept as its drawable's resource id.
+// Stand-in for Google Maps v2's MarkerOptions; an icon is a drawable's resource id.
 package com.google.android.gms.maps.model;
 
 public class MarkerOptions {
 
 	LatLng position;
 	String title, snippet;
-	int icon;
 
 	public MarkerOptions position(LatLng position) {
 		this.position = position;
@@ -23,7 +22,6 @@ public class MarkerOptions {
 	}
 
 	public MarkerOptions icon(int icon) {
-		this.icon = icon;
 		return this;
 	}
 }

@@ -1,4 +1,4 @@
-// Stand-in for Google Maps v2's PolylineOptions: a line's points, width and colour.
+// Stand-in for Google Maps v2's PolylineOptions: a line's points and colour (it draws nothing).
 package com.google.android.gms.maps.model;
 
 import java.util.ArrayList;
@@ -7,11 +7,9 @@ import java.util.List;
 public class PolylineOptions {
 
 	public final List<LatLng> points = new ArrayList<LatLng>();
-	public float width;
 	public int color;
 
 	public PolylineOptions width(float width) {
-		this.width = width;
 		return this;
 	}
 
