@@ -71,7 +71,7 @@ public class GalleryGridAdapter extends BaseAdapter {
 		}
 		// own photos are shown in size type 2, user photos from their source
 		if(galleryType == NASE_FOTKE)
-			imageLoader.DisplayImage(this.imageList.get(position).sizeImageMap.get(Integer.valueOf(2)), (ImageView) convertView);
+			imageLoader.DisplayImage(this.imageList.get(position).sizeImageMap.get(2), (ImageView) convertView);
 		else
 			imageLoader.DisplayImage(this.imageList.get(position).source, (ImageView) convertView);
 		
